@@ -1,0 +1,60 @@
+package me.miteria.craftipedia;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.player.PlayerDropItemEvent;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryListener implements Listener {
+
+	@EventHandler
+	public void onInventoryClick(InventoryClickEvent event) {
+		try {
+			// vis values are Boolean; a missing player unboxes null and throws, so the catch makes
+			// it a no-op.
+			if (Craftipedia.vis.get(event.getView().getPlayer())) {
+				event.getView().close();
+				Craftipedia.gui.remove(event.getView().getPlayer());
+				// Cancelling keeps the clicked stack in place so nothing leaves the view.
+				event.setCancelled(true);
+			}
+		} catch (Exception e) {
+			// players without an entry in vis are ignored
+		}
+	}
+
+	@EventHandler
+	public void onInventoryClose(InventoryCloseEvent event) {
+		try {
+			if (Craftipedia.vis.get(event.getView().getPlayer())) {
+				for (ItemStack item : event.getInventory().getContents()) {
+					if (item != null) {
+						event.getInventory().remove(item);
+					}
+				}
+				Thread.sleep(1000);
+				Craftipedia.vis.put((Player) event.getView().getPlayer(), false);
+				Craftipedia.gui.remove(event.getView().getPlayer());
+			}
+		} catch (Exception e) {
+			// players without an entry in vis are ignored
+		}
+	}
+
+	@EventHandler
+	public void onItemDrop(PlayerDropItemEvent event) {
+		try {
+			if (Craftipedia.vis.get(event.getPlayer())) {
+				// Deleting the entity instead of cancelling discards the stack rather than
+				// returning it.
+				event.getItemDrop().remove();
+			}
+		} catch (Exception e) {
+			// players without an entry in vis are ignored
+		}
+	}
+
+}
