@@ -75,6 +75,7 @@ public class Craftipedia extends JavaPlugin{
 	
 	public void setupConfig(){
 		saveDefaultConfig();
+		reloadConfig();
 		config = getConfig();
 		
 		// Config Generation
@@ -83,6 +84,7 @@ public class Craftipedia extends JavaPlugin{
 					|| config.getInt("config.configVersion") != 0){
 			backupConfig();
 			generateConfig();
+			reloadConfig();
 		}
 		
 		config = getConfig();
@@ -377,7 +379,7 @@ public class Craftipedia extends JavaPlugin{
 			if(recipe.length == 10){ // Crafting table
 				while(i != 9){
 					// Invalid Material
-					if(Material.getMaterial(recipe[i].replace(' ', '_').toUpperCase()) == null && !isIntMaterial(recipe[i].replace(' ', '_'))){
+					if(Material.getMaterial(recipe[i].split(":")[0].replace(' ', '_').toUpperCase()) == null && !isIntMaterial(recipe[i].split(":")[0].replace(' ', '_'))){
 						console.error(getServer().getPlayer(view.getPlayer().getName()), Language.INVALID_MATERIAL + ChatColor.GOLD + recipe[i].replace(' ', '_'));
 						view.getTopInventory().clear();
 						view.close();
@@ -476,7 +478,7 @@ public class Craftipedia extends JavaPlugin{
 			
 			if(config.getString("recipes." + args[0].toLowerCase()) != null && config.getString("recipes." + args[0].toLowerCase() + ".enabled").equalsIgnoreCase("true")){
 				InventoryView wb = player.openWorkbench(null, true);
-				
+				args[0] = args[0].toLowerCase();
 				setRecipe( wb,  
 										new String[] {
 												config.getString("recipes." + args[0] + ".row01"),
@@ -487,7 +489,7 @@ public class Craftipedia extends JavaPlugin{
 												config.getString("recipes." + args[0] + ".row13"),
 												config.getString("recipes." + args[0] + ".row21"),
 												config.getString("recipes." + args[0] + ".row22"),
-												config.getString("recipes." + args[0] + ".row23") });	
+												config.getString("recipes." + args[0] + ".row23"), "1" });	
 				return;
 			}
 			
