@@ -75,7 +75,9 @@ public class Server {
 		return player;
 	}
 
+	/** Closes the player's view, fires PlayerQuitEvent and takes the player offline. */
 	public void quit(Player player) {
+		player.closeInventory();
 		pluginManager.callEvent(new PlayerQuitEvent(player));
 		players.remove(player);
 	}
