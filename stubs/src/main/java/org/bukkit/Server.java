@@ -82,7 +82,7 @@ public class Server {
 		players.remove(player);
 	}
 
-	/** Loads each jar in the folder by its plugin.yml, registers its commands and aliases, then enables them all. */
+	/** Loads each jar in the folder by its plugin.yml, registers its commands and their aliases (a list), then enables them all. */
 	public void loadPlugins(File folder) {
 		File[] jars = folder.listFiles((dir, name) -> name.endsWith(".jar"));
 		if (jars == null)
@@ -95,9 +95,9 @@ public class Server {
 					Map<String, Object> settings = entry.getValue() == null ? new HashMap<>() : entry.getValue();
 					Command command = new Command(entry.getKey(), (String) settings.get("usage"), plugin);
 					commands.put(entry.getKey().toLowerCase(), command);
-					Object aliases = settings.get("aliases");
-					for (Object alias : aliases instanceof List ? (List<?>) aliases : aliases == null ? Arrays.asList() : Arrays.asList(aliases))
-						commands.put(String.valueOf(alias).toLowerCase(), command);
+					if (settings.get("aliases") instanceof List)
+						for (Object alias : (List<?>) settings.get("aliases"))
+							commands.put(String.valueOf(alias).toLowerCase(), command);
 				}
 				plugins.add(plugin);
 			} catch (Exception e) {
