@@ -22,8 +22,8 @@ class JobsIT extends ServerCase {
 		assertShows(start(), "Configuration Loaded");
 		assertTrue(Files.readString(DATA.resolve("config.yml")).contains("configVersion: '3.2'"));
 		assertTrue(Files.readString(DATA.resolve("recipes/default.txt")).startsWith("stick,sticks,STICK\n"));
-		assertShows(type("/recipe stick"), "view: WORKBENCH 1=LOG\n");
-		assertShows(type("/recipe torch"), "view: WORKBENCH 2=COAL 5=STICK\n");
+		assertShows(type("/recipe stick"), "view: WORKBENCH 0=WOOD x4 1=LOG\n");
+		assertShows(type("/recipe torch"), "view: WORKBENCH 0=TORCH x4 2=COAL 5=STICK\n");
 	}
 
 	@Test
@@ -45,7 +45,7 @@ class JobsIT extends ServerCase {
 	@Test
 	void craftingRecipeFillsTheGrid() {
 		start();
-		assertShows(type("/recipe chest"), "view: WORKBENCH 1=WOOD 2=WOOD 3=WOOD 4=WOOD 6=WOOD 7=WOOD 8=WOOD 9=WOOD\n");
+		assertShows(type("/recipe chest"), "view: WORKBENCH 0=CHEST 1=WOOD 2=WOOD 3=WOOD 4=WOOD 6=WOOD 7=WOOD 8=WOOD 9=WOOD\n");
 	}
 
 	@Test
@@ -91,18 +91,18 @@ class JobsIT extends ServerCase {
 	void heldItemRecipeAndAir() {
 		start();
 		type("!hold STICK");
-		assertShows(type("/rh"), "view: WORKBENCH 2=WOOD 5=WOOD\n");
+		assertShows(type("/rh"), "view: WORKBENCH 0=STICK x4 2=WOOD 5=WOOD\n");
 		type("!close");
 		type("!hold");
 		assertShows(type("/recipehand"), "To Craft A AIR, You Will Need:", "78% Nitrogen; 21% Oxygen; 1% Argon; and 0.04% CO2", "view: none");
 	}
 
 	@Test
-	void youWillNeedCountsTheIngredients() {
+	void youWillNeedCountsTheIngredients() throws Exception {
+		write("config.yml", shippedConfig("youWillNeed: false", "youWillNeed: true"));
 		start();
-		String[] recipe = { "WOOD", "WOOD:1", "AIR", "COAL", "AIR", "AIR", "AIR", "AIR", "AIR", "4" };
-		((Craftipedia) Craftipedia.plugin).youNeed("TORCH", recipe, alex());
-		assertEquals("[to Alex] To Craft A TORCH, You Will Need:\n[to Alex]      2 Wood, and 1 Coal\n", printed());
+		assertShows(type("/recipe torch"), "[to Alex] To Craft A TORCH, You Will Need:\n[to Alex]      1 Coal, and 1 Stick\n", "view: WORKBENCH 0=TORCH x4 2=COAL 5=STICK\n");
+		assertShows(type("/recipe chest"), "[to Alex]      8 Wood\n");
 	}
 
 	@Test

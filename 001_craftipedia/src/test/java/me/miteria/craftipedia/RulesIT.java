@@ -51,7 +51,7 @@ class RulesIT extends ServerCase {
 	@Test
 	void severalWordsAreJoinedIntoOneName() {
 		start();
-		assertShows(type("/rc oak planks"), "view: WORKBENCH 1=LOG\n");
+		assertShows(type("/rc oak planks"), "view: WORKBENCH 0=WOOD x4 1=LOG\n");
 	}
 
 	@Test
@@ -89,8 +89,9 @@ class RulesIT extends ServerCase {
 				STICK
 				-
 				""");
+		write("config.yml", shippedConfig("youWillNeed: false", "youWillNeed: true"));
 		start();
-		assertShows(type("/recipe mixed"), "view: WORKBENCH 1=WOOD 2=WOOD:1 3=WOOD:2\n");
+		assertShows(type("/recipe mixed"), "To Craft A AIR, You Will Need:", "view: WORKBENCH 1=WOOD 2=WOOD:1 3=WOOD:2\n");
 		assertShows(type("/recipe bad"), "Invalid Material in Recipe: NOTAMATERIAL", "view: none");
 		assertShows(type("/recipe badsmelt"), "Oh no! That recipe seems to be corrupted.", "view: none");
 	}

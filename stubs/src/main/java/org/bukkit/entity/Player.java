@@ -60,7 +60,7 @@ public class Player implements CommandSender {
 		return openView;
 	}
 
-	/** Opens an empty workbench; the server does no crafting, so its result slot stays empty. */
+	/** Opens an empty workbench. */
 	public InventoryView openWorkbench(Object location, boolean force) {
 		return openInventory(new Inventory(InventoryType.WORKBENCH));
 	}

@@ -1,8 +1,11 @@
-/* Stand-in for the Bukkit API: an inventory of one type; AIR put in a slot leaves it empty, as on a server. */
+/* Stand-in for the Bukkit API: an inventory of one type; AIR put in a slot leaves it empty, as on a server,
+ * and a workbench crafts into slot 0 whenever its grid changes. */
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryType;
+
+import standin.Workbench;
 
 public class Inventory {
 	private final InventoryType type;
@@ -23,6 +26,8 @@ public class Inventory {
 
 	public void setItem(int slot, ItemStack item) {
 		slots[slot] = item == null || item.getType() == Material.AIR ? null : item;
+		if (type == InventoryType.WORKBENCH && slot != 0)
+			slots[0] = Workbench.result(slots);
 	}
 
 	/** A copy of the slots, empty ones null. */
@@ -34,7 +39,7 @@ public class Inventory {
 	public void remove(ItemStack item) {
 		for (int i = 0; i < slots.length; i++)
 			if (item.equals(slots[i]))
-				slots[i] = null;
+				setItem(i, null);
 	}
 
 	public void clear() {

@@ -1,6 +1,7 @@
 /* Stand-in for the Bukkit API: what a player sees, here only the top inventory. */
 package org.bukkit.inventory;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 
 public class InventoryView {
@@ -20,8 +21,9 @@ public class InventoryView {
 		return top;
 	}
 
+	/** AIR for an empty slot, as on a server. */
 	public ItemStack getItem(int slot) {
-		return top.getItem(slot);
+		return top.getItem(slot) == null ? new ItemStack(Material.AIR) : top.getItem(slot);
 	}
 
 	public void setItem(int slot, ItemStack item) {
