@@ -307,6 +307,7 @@ public class Craftipedia extends JavaPlugin{
 	
 	
 	public void youNeed(String result, String[] rec, Player player){
+		rec = rec.clone();
 		console.msg(player, ChatColor.GREEN + Language.TO_CRAFT + ChatColor.AQUA + result + ChatColor.GREEN + Language.WILL_NEED);
 		String response = "     ";
 		Map<String, Integer> num = new HashMap<String, Integer>();
@@ -490,6 +491,7 @@ public class Craftipedia extends JavaPlugin{
 												config.getString("recipes." + args[0] + ".row21"),
 												config.getString("recipes." + args[0] + ".row22"),
 												config.getString("recipes." + args[0] + ".row23"), "1" });	
+				inUse.add(player);
 				return;
 			}
 			

@@ -78,6 +78,9 @@ class JobsIT extends ServerCase {
 				"""));
 		start();
 		assertShows(type("/recipe Pillar"), "view: WORKBENCH 1=LOG 5=WOOD 9=STICK\n");
+		assertShows(type("!click 1"), "InventoryClickEvent cancelled", "view: none");
+		Thread.sleep(1000);
+		assertShows(type("!chest"), "InventoryOpenEvent done", "view: CHEST");
 	}
 
 	@Test

@@ -92,6 +92,7 @@ class RulesIT extends ServerCase {
 		write("config.yml", shippedConfig("youWillNeed: false", "youWillNeed: true"));
 		start();
 		assertShows(type("/recipe mixed"), "To Craft A AIR, You Will Need:", "view: WORKBENCH 1=WOOD 2=WOOD:1 3=WOOD:2\n");
+		assertShows(type("/recipe mixed"), "view: WORKBENCH 1=WOOD 2=WOOD:1 3=WOOD:2\n");
 		assertShows(type("/recipe bad"), "Invalid Material in Recipe: NOTAMATERIAL", "view: none");
 		assertShows(type("/recipe badsmelt"), "Oh no! That recipe seems to be corrupted.", "view: none");
 	}
