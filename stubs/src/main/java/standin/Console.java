@@ -48,8 +48,9 @@ public class Console {
 		return server;
 	}
 
-	/** Carries out one line, then prints Alex's open view; false once the server has stopped. */
+	/** Runs the scheduled tasks that are due, carries out one line, then prints Alex's open view; false once the server has stopped. */
 	public boolean type(String line) {
+		server.getScheduler().runDueTasks();
 		line = line.trim();
 		if (line.equals("stop"))
 			server.stop();

@@ -174,8 +174,7 @@ public class Craftipedia extends JavaPlugin{
 	}
 	
 	public void loadRecipeFile(String path){
-		try{
-			BufferedReader br = new BufferedReader(new FileReader(path));
+		try(BufferedReader br = new BufferedReader(new FileReader(path))){
 			String nxtline;
 			while( (nxtline = br.readLine()) != null){
 				String current = nxtline;
@@ -213,7 +212,6 @@ public class Craftipedia extends JavaPlugin{
 					}
 				}	
 			}	
-			br.close();
 		
 		}catch(Exception e){
 			e.printStackTrace();
@@ -225,7 +223,7 @@ public class Craftipedia extends JavaPlugin{
 	@Override
 	public boolean onCommand(final CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		
-		if(sender.getName().equalsIgnoreCase("console")){
+		if(!(sender instanceof Player)){
 			console.warning(Language.CONSOLE_NO_USE);
 			return false;
 		}
@@ -523,7 +521,7 @@ public class Craftipedia extends JavaPlugin{
 	}
 	
 	public static void removePlayer(final Player p){
-		server.getScheduler().runTaskLaterAsynchronously(plugin, new Runnable() {
+		server.getScheduler().runTaskLater(plugin, new Runnable() {
 	        
         	@Override
             public void run(){
