@@ -74,6 +74,7 @@ public class Craftipedia extends JavaPlugin {
 	
 	public void reloadConfiguration() {
 		saveDefaultConfig();
+		reloadConfig();
 		config = getConfig();
 		youWillNeed = config.getString("config.youwillneedmessages").equalsIgnoreCase("true");
 	}
@@ -150,7 +151,7 @@ public class Craftipedia extends JavaPlugin {
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		
-		if(sender.getName().equalsIgnoreCase("console")) {
+		if(!(sender instanceof Player)) {
 			warning("Sorry, Craftipedia does not support the Console.");
 			return false;
 		}
@@ -161,6 +162,8 @@ public class Craftipedia extends JavaPlugin {
 			
 			if(args.length == 1 && args[0].equalsIgnoreCase("reload")) {
 				reloadConfiguration();
+				recipes.clear();
+				loadRecipes();
 			}
 			if(player.hasPermission("Craftipedia.ver")) {
 				msg(sender, "Crafipedia is Enabled | Version: " + this.getDescription().getVersion());
@@ -184,7 +187,8 @@ public class Craftipedia extends JavaPlugin {
 				
 				if(player.hasPermission("craftipedia.portablecrafting") && (args[0].equalsIgnoreCase("crafting") || args[0].equalsIgnoreCase("grid") || args[0].equalsIgnoreCase("c") || args[0].equalsIgnoreCase("g"))) {
 					inUse.remove(player);
-					player.openEnchanting(null, true);
+					player.openWorkbench(null, true);
+					return true;
 				}
 				
 				sendRecipe(sender, cmd, new String[] {args[0]});
@@ -225,6 +229,7 @@ public class Craftipedia extends JavaPlugin {
 	}
 	
 	public void youNeed(String result, String[] recipe, Player player) {
+		recipe = recipe.clone();
 		msg(player, ChatColor.GREEN + "To Craft A " + ChatColor.AQUA + result + ChatColor.GREEN + ", You Will Need: ");
 		
 		String response = "     ";
@@ -291,6 +296,7 @@ public class Craftipedia extends JavaPlugin {
 						getServer().getPlayer(view.getPlayer().getName()).sendMessage(ChatColor.RED + "Invalid Material in Recipe: " + ChatColor.GOLD + recipe[i].replace(' ', '_').toUpperCase());
 						view.getTopInventory().clear();
 						view.close();
+						removePlayer(getServer().getPlayer(view.getPlayer().getName()));
 						return;
 					}
 					
@@ -327,6 +333,7 @@ public class Craftipedia extends JavaPlugin {
 			getServer().getPlayer(view.getPlayer().getName()).sendMessage(ChatColor.RED + "Unfortunately, that recipe is corrupted. Please report this to an admin.");
 			view.getTopInventory().clear();
 			view.close();
+			removePlayer(getServer().getPlayer(view.getPlayer().getName()));
 		}
 	}
 	
@@ -343,9 +350,9 @@ public class Craftipedia extends JavaPlugin {
 			
 			if(config.getString("recipes." + args[0].toLowerCase()) != null && config.getString("recipes." + args[0].toLowerCase() + ".enabled").equalsIgnoreCase("true")) {
 				view = player.openWorkbench(null, true);
-				
-				setRecipe(view, new String[] {config.getString("recipes." + args[0] + ".row01"), config.getString("recipes." + args[0] + ".row02"), config.getString("recipes." + args[0] + ".row03"), config.getString("recipes." + args[0] + ".row11"), config.getString("recipes." + args[0] + ".row12"), config.getString("recipes." + args[0] + ".row13"), config.getString("recipes." + args[0] + ".row21"), config.getString("recipes." + args[0] + ".row22"), config.getString("recipes." + args[0] + ".row23")});
-				
+				args[0] = args[0].toLowerCase();
+				setRecipe(view, new String[] {config.getString("recipes." + args[0] + ".row01"), config.getString("recipes." + args[0] + ".row02"), config.getString("recipes." + args[0] + ".row03"), config.getString("recipes." + args[0] + ".row11"), config.getString("recipes." + args[0] + ".row12"), config.getString("recipes." + args[0] + ".row13"), config.getString("recipes." + args[0] + ".row21"), config.getString("recipes." + args[0] + ".row22"), config.getString("recipes." + args[0] + ".row23"), "1"});
+				inUse.add(player);
 				return;
 			}
 			
@@ -377,9 +384,11 @@ public class Craftipedia extends JavaPlugin {
 	}
 	
 	public static void removePlayer(Player player) {
-		server.getScheduler().runTaskLaterAsynchronously(plugin, new Runnable() {
+		final InventoryView view = invView.get(player);
+		server.getScheduler().runTaskLater(plugin, new Runnable() {
 			@Override
 			public void run() {
+				if(invView.get(player) != view) return; // a recipe opened since has its own view
 				inUse.remove(player);
 				invView.remove(player);
 			}

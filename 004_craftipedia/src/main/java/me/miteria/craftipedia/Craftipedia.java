@@ -179,7 +179,7 @@ public class Craftipedia extends JavaPlugin{
 
 	public boolean onCommand(CommandSender s, Command cmd, String commandLabel, String[] args){
 		//Return if the command was sent from the Console.
-		if(s.getName().equalsIgnoreCase("console")){
+		if(!(s instanceof Player)){
 			warning("Sorry, Craftipedia does not support the Console.");
 			return false;
 		}
@@ -210,10 +210,11 @@ public class Craftipedia extends JavaPlugin{
 						args[0] += args[i];
 					}
 				}
-				//Open a workbench for "crafting" (with permission) or for its aliases "grid", "c" and "g".
-				if(player.hasPermission("craftipedia.portablecrafting") && args[0].equalsIgnoreCase("crafting") || args[0].equalsIgnoreCase("grid") || args[0].equalsIgnoreCase("c") || args[0].equalsIgnoreCase("g")){
+				//Open a workbench, with permission, for "crafting" or for its aliases "grid", "c" and "g".
+				if(player.hasPermission("craftipedia.portablecrafting") && (args[0].equalsIgnoreCase("crafting") || args[0].equalsIgnoreCase("grid") || args[0].equalsIgnoreCase("c") || args[0].equalsIgnoreCase("g"))){
 					inUse.remove(player);
 					player.openWorkbench(null, true);
+					return true;
 				}
 
 				//Send the recipe.
@@ -222,7 +223,7 @@ public class Craftipedia extends JavaPlugin{
 				error(s, "Sorry, you do not have permission to use Craftipedia.");
 			}
 			return true;
-		}else if(player.hasPermission("craftipedia.hand") && cmd.getName().equalsIgnoreCase("recipehand") || cmd.getName().equalsIgnoreCase("rh") || cmd.getName().equalsIgnoreCase("rhand")){
+		}else if(player.hasPermission("craftipedia.hand") && (cmd.getName().equalsIgnoreCase("recipehand") || cmd.getName().equalsIgnoreCase("rh") || cmd.getName().equalsIgnoreCase("rhand"))){
 			if (player.getItemInHand() == null){
 				error(s, "It seems you are holding nothing...");
 				return true;
@@ -254,6 +255,7 @@ public class Craftipedia extends JavaPlugin{
 
 
 	public void youNeed(String result, String[] rec, Player player){
+		rec = rec.clone();
 		msg(player, ChatColor.GREEN + "To Craft A " + ChatColor.AQUA + result + ChatColor.GREEN + ", You Will Need: ");
 		String response = "     ";
 		Map<String, Integer> num = new HashMap<String, Integer>();
@@ -317,7 +319,7 @@ public class Craftipedia extends JavaPlugin{
 			int i = 0;
 			if (recipe.length == 10){
 				while (i != 9){
-					if (Material.getMaterial(recipe[i].replace(' ', '_').toUpperCase()) == null && !isIntMaterial(recipe[i].replace(' ', '_'))) {
+					if (Material.getMaterial(recipe[i].split(":")[0].replace(' ', '_').toUpperCase()) == null && !isIntMaterial(recipe[i].split(":")[0].replace(' ', '_'))) {
 						error(this.getServer().getPlayer(v.getPlayer().getName()), "Invalid Material in Recipe: " + ChatColor.GOLD + recipe[i].replace(' ', '_'));
 						v.getTopInventory().clear();
 						v.close();
@@ -395,6 +397,7 @@ public class Craftipedia extends JavaPlugin{
 			error(this.getServer().getPlayer(v.getPlayer().getName()), "Unfortunately, that recipe is corrupted. Please report this to an admin.");
 			v.getTopInventory().clear();
 			v.close();
+			removePlayer(this.getServer().getPlayer(v.getPlayer().getName()));
 		}
 	}
 	//END RECIPE CREATOR
@@ -411,6 +414,7 @@ public class Craftipedia extends JavaPlugin{
 			String item = args[0];
 			if((config.getString("recipes." + args[0].toLowerCase()) != null && config.getString("recipes." + args[0].toLowerCase() + ".enabled").equalsIgnoreCase("true"))){
 				wb = player.openWorkbench(null, true);
+				args[0] = args[0].toLowerCase();
 				setRecipe(wb, new String []{config.getString("recipes."+args[0] + ".row01"), 
 						config.getString("recipes."+args[0] + ".row02"), 
 						config.getString("recipes."+args[0] + ".row03"), 
@@ -419,8 +423,8 @@ public class Craftipedia extends JavaPlugin{
 						config.getString("recipes."+args[0] + ".row13"), 
 						config.getString("recipes."+args[0] + ".row21"), 
 						config.getString("recipes."+args[0] + ".row22"), 
-						config.getString("recipes."+args[0] + ".row23")});
-				
+						config.getString("recipes."+args[0] + ".row23"), "1"});
+				inUse.add(player);
 			}else if(recipes.containsKey(item)){
 				String[] got = recipes.get(item);
 				if (got.length == 10){
@@ -450,7 +454,7 @@ public class Craftipedia extends JavaPlugin{
 
 
 	public static void removePlayer(final Player p){
-		server.getScheduler().runTaskLaterAsynchronously(plugin, new Runnable(){
+		server.getScheduler().runTaskLater(plugin, new Runnable(){
 			public void run(){
 				inUse.remove(p);
 				invView.remove(p);
