@@ -13,9 +13,9 @@ public class InventoryListener implements Listener {
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent event) {
 		try {
-			// Only players flagged true in inUse are handled; any exception, such as a player with
-			// no entry, is swallowed and the click goes ahead.
-			if (Craftipedia.inUse.get(event.getView().getPlayer())) {
+			// Only clicks in the recipe view (kept in invView) of players flagged true in inUse are handled;
+			// any exception, such as a player with no entry, is swallowed and the click goes ahead.
+			if (Craftipedia.inUse.get(event.getView().getPlayer()) && event.getView().equals(Craftipedia.invView.get(event.getView().getPlayer()))) {
 				for (ItemStack i : event.getInventory().getContents())
 					if (i != null)
 						event.getInventory().remove(i);
@@ -34,7 +34,7 @@ public class InventoryListener implements Listener {
 	@EventHandler
 	public void onInventoryClose(InventoryCloseEvent event) {
 		try {
-			new Thread(new onCloseThread(event)).start();
+			new onCloseThread(event).run();
 		} catch (Exception exc){
 			
 		}
@@ -43,9 +43,8 @@ public class InventoryListener implements Listener {
 	@EventHandler
 	public void onCraft(CraftItemEvent event) {
 		try {
-			// This checks presence, not value, so crafting stays blocked even after the close
-			// thread sets the flag to false.
-			event.setCancelled(Craftipedia.inUse.containsKey(event.getView().getPlayer()));
+			// This checks the value, so crafting is allowed again once the close task sets the flag to false.
+			event.setCancelled(Craftipedia.inUse.get(event.getView().getPlayer()));
 		} catch(Exception e) {
 
 		}
@@ -55,7 +54,7 @@ public class InventoryListener implements Listener {
 	public void onItemDrop(PlayerDropItemEvent event) {
 		try {
 			if(Craftipedia.inUse.get(event.getPlayer())) {
-				event.getItemDrop().remove();
+				event.setCancelled(true);
 			}
 		} catch(Exception e) {
 			

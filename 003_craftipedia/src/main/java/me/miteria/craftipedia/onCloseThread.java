@@ -1,11 +1,12 @@
 package me.miteria.craftipedia;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Runs on its own thread so the one-second delay does not hold up the close event.
+ * Run by the close handler on the server thread; the one-second delay is left to the scheduler so it does not hold up the server.
  */
 public class onCloseThread implements Runnable {
 	
@@ -25,10 +26,14 @@ public class onCloseThread implements Runnable {
 				}
 			
 				// keep the player marked as in use for a moment after closing
-				Thread.sleep(1000);
-				// The flag is set to false rather than removed, so the entry stays.
-				Craftipedia.inUse.put((Player)event.getView().getPlayer(), false);
-				Craftipedia.invView.remove(event.getView().getPlayer());
+				final Player player = (Player)event.getView().getPlayer();
+				Bukkit.getScheduler().runTaskLater(Bukkit.getPluginManager().getPlugin("Craftipedia"), new Runnable() {
+					public void run() {
+						// The flag is set to false rather than removed, so the entry stays.
+						Craftipedia.inUse.put(player, false);
+						Craftipedia.invView.remove(player);
+					}
+				}, 20L);
 			}
 		} catch(Exception e) {
 			

@@ -1,5 +1,6 @@
 package me.miteria.craftipedia;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -35,9 +36,13 @@ public class InventoryListener implements Listener {
 						event.getInventory().remove(item);
 					}
 				}
-				Thread.sleep(1000);
-				Craftipedia.vis.put((Player) event.getView().getPlayer(), false);
-				Craftipedia.gui.remove(event.getView().getPlayer());
+				final Player player = (Player) event.getView().getPlayer();
+				Bukkit.getScheduler().runTaskLater(Bukkit.getPluginManager().getPlugin("Craftipedia"), new Runnable() {
+					public void run() {
+						Craftipedia.vis.put(player, false);
+						Craftipedia.gui.remove(player);
+					}
+				}, 20L);
 			}
 		} catch (Exception e) {
 			// players without an entry in vis are ignored
@@ -48,9 +53,8 @@ public class InventoryListener implements Listener {
 	public void onItemDrop(PlayerDropItemEvent event) {
 		try {
 			if (Craftipedia.vis.get(event.getPlayer())) {
-				// Deleting the entity instead of cancelling discards the stack rather than
-				// returning it.
-				event.getItemDrop().remove();
+				// Cancelling keeps the stack in the player's inventory.
+				event.setCancelled(true);
 			}
 		} catch (Exception e) {
 			// players without an entry in vis are ignored
