@@ -160,6 +160,9 @@ public class Craftipedia extends JavaPlugin{
 		    } catch (IOException e) {
 			e.printStackTrace();
 			console.severe(Language.GENERATION_ERROR + "default.txt");
+		    } finally {
+		        try { if (inStream != null) inStream.close(); } catch (IOException e) {}
+		        try { if (outStream != null) outStream.close(); } catch (IOException e) {}
 		    }
 		}
 		
