@@ -51,7 +51,6 @@ public class Craftipedia extends JavaPlugin{
 		console = new ConsoleConnection(this, getServer());
 		server = getServer();
 		plugin = this;
-		console = new ConsoleConnection(this, getServer());
 		dataFolder = getDataFolder().getAbsolutePath();
 		
 		setupConfig();
@@ -180,9 +179,8 @@ public class Craftipedia extends JavaPlugin{
 		try(BufferedReader br = new BufferedReader(new FileReader(path))){
 			String nxtline;
 			while( (nxtline = br.readLine()) != null){
-				String current = nxtline;
 				List<String> info = new ArrayList<String>();
-				String[] names = current.split(",");
+				String[] names = nxtline.split(",");
 				while( (nxtline = br.readLine()) != null && !nxtline.equals("-")){
 					info.add(nxtline);
 				}
