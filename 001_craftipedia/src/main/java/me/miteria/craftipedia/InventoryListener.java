@@ -28,7 +28,7 @@ public class InventoryListener implements Listener{
 				e.getInventory().remove(s); 
 		}
 		
-		// The player leaves inUse before the view closes, so the close handler returns early.
+		// removePlayer releases the player 15 ticks later, so the close handler below still runs and clears the view.
 		Craftipedia.removePlayer(e.getView().getPlayer().getServer().getPlayer(e.getView().getPlayer().getName()));
 		e.getView().close();
 		// Cancelling stops the clicked stack moving to the cursor or the player's inventory.
