@@ -14,23 +14,23 @@ public class InventoryListener implements Listener {
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent event) {
 		try {
-			// vis values are Boolean; a missing player unboxes null and throws, so the catch makes
+			// inUse values are Boolean; a missing player unboxes null and throws, so the catch makes
 			// it a no-op.
-			if (Craftipedia.vis.get(event.getView().getPlayer())) {
+			if (Craftipedia.inUse.get(event.getView().getPlayer())) {
 				event.getView().close();
-				Craftipedia.gui.remove(event.getView().getPlayer());
+				Craftipedia.invView.remove(event.getView().getPlayer());
 				// Cancelling keeps the clicked stack in place so nothing leaves the view.
 				event.setCancelled(true);
 			}
 		} catch (Exception e) {
-			// players without an entry in vis are ignored
+			// players without an entry in inUse are ignored
 		}
 	}
 
 	@EventHandler
 	public void onInventoryClose(InventoryCloseEvent event) {
 		try {
-			if (Craftipedia.vis.get(event.getView().getPlayer())) {
+			if (Craftipedia.inUse.get(event.getView().getPlayer())) {
 				for (ItemStack item : event.getInventory().getContents()) {
 					if (item != null) {
 						event.getInventory().remove(item);
@@ -39,25 +39,25 @@ public class InventoryListener implements Listener {
 				final Player player = (Player) event.getView().getPlayer();
 				Bukkit.getScheduler().runTaskLater(Bukkit.getPluginManager().getPlugin("Craftipedia"), new Runnable() {
 					public void run() {
-						Craftipedia.vis.put(player, false);
-						Craftipedia.gui.remove(player);
+						Craftipedia.inUse.put(player, false);
+						Craftipedia.invView.remove(player);
 					}
 				}, 20L);
 			}
 		} catch (Exception e) {
-			// players without an entry in vis are ignored
+			// players without an entry in inUse are ignored
 		}
 	}
 
 	@EventHandler
 	public void onItemDrop(PlayerDropItemEvent event) {
 		try {
-			if (Craftipedia.vis.get(event.getPlayer())) {
+			if (Craftipedia.inUse.get(event.getPlayer())) {
 				// Cancelling keeps the stack in the player's inventory.
 				event.setCancelled(true);
 			}
 		} catch (Exception e) {
-			// players without an entry in vis are ignored
+			// players without an entry in inUse are ignored
 		}
 	}
 
