@@ -1,6 +1,5 @@
 package me.miteria.craftipedia;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.CraftItemEvent;
@@ -24,20 +23,13 @@ public class InventoryListener implements Listener {
 	 */
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent event) {
-		boolean active = false;
-
 		try {
 			// Unboxing a missing entry throws NullPointerException, which the catch below
 			// swallows, so only players mapped to true reach the block.
-			active = Craftipedia.inUse.get((Player)event.getView().getPlayer());
-
-			if (active) {
-				ItemStack[] contents;
+			if (Craftipedia.inUse.get(event.getView().getPlayer())) {
 				// Every non-null stack is removed from the top inventory before the view goes
 				// away, so no displayed item can be kept.
-				int length = (contents = event.getInventory().getContents()).length;
-				for (int i = 0; i < length; i++) {
-					ItemStack item = contents[i];
+				for (ItemStack item : event.getInventory().getContents()) {
 					if (item != null) {
 						event.getInventory().remove(item);
 					}
@@ -63,18 +55,11 @@ public class InventoryListener implements Listener {
 	 */
 	@EventHandler
 	public void onInventoryClose(InventoryCloseEvent event) {
-		boolean active = false;
-		
 		try {
 			// A missing entry throws here as well, so the close handler ignores views not opened
 			// through the plugin.
-			active = Craftipedia.inUse.get(event.getView().getPlayer());
-
-			if (active) {
-				ItemStack[] contents;
-				int length = (contents = event.getInventory().getContents()).length;
-				for (int i = 0; i < length; i++) {
-					ItemStack item = contents[i];
+			if (Craftipedia.inUse.get(event.getView().getPlayer())) {
+				for (ItemStack item : event.getInventory().getContents()) {
 					if (item != null) {
 						event.getInventory().remove(item);
 					}
@@ -96,7 +81,7 @@ public class InventoryListener implements Listener {
 	public void onCraft(CraftItemEvent event) {
 		// Any entry blocks crafting, even one mapped to false, unlike the click and close
 		// handlers.
-		if (Craftipedia.inUse.containsKey((Player)event.getView().getPlayer())) {
+		if (Craftipedia.inUse.containsKey(event.getView().getPlayer())) {
 			event.setCancelled(true);
 		}
 	}
