@@ -111,16 +111,15 @@ public class Craftipedia extends JavaPlugin {
 		}
 		
 		try {
-			String nxtline, current;
+			String nxtline;
 			
 			BufferedReader br = new BufferedReader(new FileReader(getDataFolder() + File.separator + "recipes.txt"));
 			List<String> info;
 			
 			while((nxtline = br.readLine()) != null) {
-				current = nxtline;
 				info = new ArrayList<String>();
 				
-				String[] names = current.split(",");
+				String[] names = nxtline.split(",");
 				
 				while((nxtline = br.readLine()) != null && !nxtline.equals("-")) {
 					info.add(nxtline);

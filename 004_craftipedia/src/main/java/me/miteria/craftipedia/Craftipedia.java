@@ -138,9 +138,8 @@ public class Craftipedia extends JavaPlugin{
 			BufferedReader br = new BufferedReader(new FileReader(path)); 
 			String nxtline; 
 			while ((nxtline = br.readLine()) != null){ 
-				String current = nxtline;
 				List<String> info = new ArrayList<String>();
-				String[] names = current.split(",");
+				String[] names = nxtline.split(",");
 				while ((nxtline = br.readLine()) != null && !nxtline.equals("-")){
 					info.add(nxtline);
 				}
